@@ -35,7 +35,7 @@ public class ElementScreenTest {
 	static Intent tap(Periodic_Table table, int position) {
 		GridView grid = (GridView) table.findViewById(R.id.grid);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		return shadowOf(table).getNextStartedActivity();
+		return PeriodicTableTest.started(table);
 	}
 
 	static ActivityController<Periodic_Table_Info> element(int index) {
@@ -91,6 +91,18 @@ public class ElementScreenTest {
 		assertTrue(technetium.contains("Comments: The first element to be made artificially"));
 		assertTrue(technetium.contains("Occurrence: Traces in uranium ores"));
 		assertTrue(technetium.contains("Discovered by: C. Perrier and E. Segrè<br />"));
+	}
+
+	/** A malformed entry would close the screen, so every element's page is built. */
+	@Test
+	public void everyElementHasAPage() {
+		Periodic_Table_Info info = element(0).get();
+		String[] elements = info.getResources().getStringArray(R.array.elements_atno);
+		for (info.info = 0; info.info < 118; info.info++) {
+			String page = info.getElementInfo();
+			assertTrue(page, page.startsWith("<h3 style=\"margin:0; padding:0\">" + elements[info.info].substring(0, elements[info.info].indexOf(" ("))));
+			assertFalse(page, page.contains("@string") || page.contains("&amp;"));
+		}
 	}
 
 	@Test

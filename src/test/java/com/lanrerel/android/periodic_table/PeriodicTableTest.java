@@ -2,10 +2,12 @@ package com.lanrerel.android.periodic_table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -37,6 +39,15 @@ public class PeriodicTableTest {
 
 	static Periodic_Table startTable() {
 		return Robolectric.buildActivity(Periodic_Table.class).setup().get();
+	}
+
+	/** The next screen the activity started; it must be declared in the manifest to open on a device. */
+	static Intent started(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent != null) {
+			assertNotNull(intent.toString(), activity.getPackageManager().resolveActivity(intent, 0));
+		}
+		return intent;
 	}
 
 	static View cell(Periodic_Table table, int position) {
@@ -98,7 +109,7 @@ public class PeriodicTableTest {
 		table.findViewById(R.id.show_legend_button).performClick();
 		assertEquals(50, vibrated(table));
 
-		Intent intent = shadowOf(table).getNextStartedActivity();
+		Intent intent = started(table);
 		assertEquals(ShowLegend.class.getName(), intent.getComponent().getClassName());
 		ShowLegend legend = Robolectric.buildActivity(ShowLegend.class, intent).setup().get();
 		ViewGroup rows = (ViewGroup) legend.findViewById(R.id.TableLayout01);
@@ -134,7 +145,7 @@ public class PeriodicTableTest {
 	public void helpShowsTextWithLinksNotUnderlined() {
 		Periodic_Table table = startTable();
 		shadowOf(table).clickMenuItem(R.id.help);
-		Intent intent = shadowOf(table).getNextStartedActivity();
+		Intent intent = started(table);
 		assertEquals(Help.class.getName(), intent.getComponent().getClassName());
 
 		Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
@@ -157,7 +168,7 @@ public class PeriodicTableTest {
 	public void aboutShowsText() {
 		Periodic_Table table = startTable();
 		shadowOf(table).clickMenuItem(R.id.about);
-		Intent intent = shadowOf(table).getNextStartedActivity();
+		Intent intent = started(table);
 		assertEquals(About.class.getName(), intent.getComponent().getClassName());
 
 		About about = Robolectric.buildActivity(About.class, intent).setup().get();

@@ -32,7 +32,7 @@ public class SettingsTest {
 	/** Opens the settings from the table's menu, as a user does; the table is paused and stopped. */
 	static Preferences openSettings(ActivityController<Periodic_Table> table) {
 		shadowOf(table.get()).clickMenuItem(R.id.settings);
-		Intent intent = shadowOf(table.get()).getNextStartedActivity();
+		Intent intent = PeriodicTableTest.started(table.get());
 		assertEquals(Preferences.class.getName(), intent.getComponent().getClassName());
 		table.pause().stop();
 		return Robolectric.buildActivity(Preferences.class, intent).setup().get();
@@ -49,7 +49,7 @@ public class SettingsTest {
 	/** Returns to the table; a recreated table is taken over the way Android does it. */
 	static Periodic_Table comeBack(ActivityController<Periodic_Table> table) {
 		table.restart();
-		Intent restart = shadowOf(table.get()).getNextStartedActivity();
+		Intent restart = PeriodicTableTest.started(table.get());
 		assertTrue(table.get().isFinishing());
 		assertEquals(Periodic_Table.class.getName(), restart.getComponent().getClassName());
 		table.pause().stop().destroy();
