@@ -50,6 +50,13 @@ public class PeriodicTableTest {
 		return intent;
 	}
 
+	static <T extends Activity> T openFromMenu(Periodic_Table table, int item, Class<T> screen) {
+		shadowOf(table).clickMenuItem(item);
+		Intent intent = started(table);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
 	static View cell(Periodic_Table table, int position) {
 		GridView grid = (GridView) table.findViewById(R.id.grid);
 		return grid.getAdapter().getView(position, null, grid);
@@ -143,12 +150,7 @@ public class PeriodicTableTest {
 
 	@Test
 	public void helpShowsTextWithLinksNotUnderlined() {
-		Periodic_Table table = startTable();
-		shadowOf(table).clickMenuItem(R.id.help);
-		Intent intent = started(table);
-		assertEquals(Help.class.getName(), intent.getComponent().getClassName());
-
-		Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
+		Help help = openFromMenu(startTable(), R.id.help, Help.class);
 		Spanned text = (Spanned) ((TextView) help.findViewById(R.id.info_snippet)).getText();
 		assertTrue(text.toString().contains("Tap an element"));
 		assertTrue(text.toString().contains("Long-press"));
@@ -166,12 +168,7 @@ public class PeriodicTableTest {
 
 	@Test
 	public void aboutShowsText() {
-		Periodic_Table table = startTable();
-		shadowOf(table).clickMenuItem(R.id.about);
-		Intent intent = started(table);
-		assertEquals(About.class.getName(), intent.getComponent().getClassName());
-
-		About about = Robolectric.buildActivity(About.class, intent).setup().get();
+		About about = openFromMenu(startTable(), R.id.about, About.class);
 		Spanned text = (Spanned) ((TextView) about.findViewById(R.id.about_detail)).getText();
 		assertTrue(text.toString().contains("118 elements"));
 		assertEquals(1, text.getSpans(0, text.length(), URLSpan.class).length);
