@@ -1759,7 +1759,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 	public boolean writeInstanceState(Context mycontext) {
 
 		// Kept in the separate PTPrefs file, apart from the default preferences read by getPrefs.
-		SharedPreferences p = mycontext.getSharedPreferences(PREFERENCES_FILE, MODE_WORLD_READABLE);
+		SharedPreferences p = mycontext.getSharedPreferences(PREFERENCES_FILE, MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.putBoolean("paused", paused);
 		editor.putBoolean("previous_language", previous_language);
@@ -1772,7 +1772,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 
 	public boolean readInstanceState(Context mycontext) {
 
-		SharedPreferences p = mycontext.getSharedPreferences(PREFERENCES_FILE, MODE_WORLD_READABLE);
+		SharedPreferences p = mycontext.getSharedPreferences(PREFERENCES_FILE, MODE_PRIVATE);
 		paused = p.getBoolean("paused", paused);
 		previous_language = p.getBoolean("previous_language", previous_language);
 		previous_full_screen = p.getBoolean("previous_full_screen", previous_full_screen);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
@@ -111,6 +113,14 @@ public class SettingsTest {
 		assertFalse(recreated.isFinishing());
 		assertNull(shadowOf(recreated).getNextStartedActivity());
 		assertTrue(recreated.getSharedPreferences(Periodic_Table.PREFERENCES_FILE, 0).getBoolean("previous_full_screen", false));
+	}
+
+	@Test
+	public void tableKeepsItsStateWhereWorldReadableFilesAreRefused() {
+		// from Android 7 on, an app that targets it may no longer make world-readable files
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		Periodic_Table table = Robolectric.buildActivity(Periodic_Table.class).setup().pause().get();
+		assertTrue(table.getSharedPreferences(Periodic_Table.PREFERENCES_FILE, 0).contains("paused"));
 	}
 
 	@Test
