@@ -1480,9 +1480,10 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 		if (full_screen != previous_full_screen) {
 			previous_full_screen = full_screen;
 			writeInstanceState(this);
-			// finish() inside doMakeNewActivity does not return from this method; the rest of
-			// onStart still runs on this instance.
+			// finish() inside doMakeNewActivity does not return from this method, so return here:
+			// the new instance applies the rest, and only one instance is started.
 			doMakeNewActivity();
+			return;
 		}
 
 		if (screen_on) {
