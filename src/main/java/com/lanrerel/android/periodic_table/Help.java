@@ -35,7 +35,7 @@ public class Help extends Activity {
 		// Preferences are read first because screen_on decides the keep-screen-on flag just below.
 		getPrefs();
 
-		if (Build.VERSION.SDK_INT<9){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 		// turn off auto rotate
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -57,7 +57,7 @@ public class Help extends Activity {
 		final String no_ads = "<p>" + getString(R.string.adfree) + " <a href='https://play.google.com/store/apps/details?id=com.example.periodictable.plus'>" + getString(R.string.app_name) + "+</a></p>";
 		String help;
 		// The action bar help is added only from API 11 on.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			help = getString(R.string.help) + getString(R.string.actionbar) + no_ads;
 		} else {
 			help = getString(R.string.help) + no_ads;

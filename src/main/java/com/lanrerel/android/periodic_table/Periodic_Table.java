@@ -71,7 +71,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		if (android.os.Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -656,7 +656,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 	 * when the bar is hidden.
 	 */
 	public void doActionBar() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
 
 			if (actionBar != null) {
@@ -1561,7 +1561,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 	 */
 	public void doMakeNewActivity() {
 		Intent intent = getIntent();
-		if (Build.VERSION.SDK_INT > 4)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
 
 		{
 

@@ -42,11 +42,11 @@ public class Periodic_Table_Info extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
-		if (Build.VERSION.SDK_INT<9){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 			// turn off auto rotate
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -76,7 +76,7 @@ public class Periodic_Table_Info extends Activity {
 		// or a malformed array entry.
 		try{
 			WebView content = (WebView) findViewById(R.id.input_values);
-			if(Build.VERSION.SDK_INT>=11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				content.getSettings().setBuiltInZoomControls(true);
 				content.getSettings().setDisplayZoomControls(false);
 			}
