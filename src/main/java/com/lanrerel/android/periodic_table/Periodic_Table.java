@@ -637,7 +637,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 	 * Long-pressing the legend button toggles the action bar. Returning true consumes the long
 	 * press, so no click follows it.
 	 */
-	private OnLongClickListener btn3Listener = new OnLongClickListener() {
+	private OnLongClickListener legendLongClickListener = new OnLongClickListener() {
 		public boolean onLongClick(View target) {
 
 			switch (target.getId()) {
@@ -1549,7 +1549,7 @@ public class Periodic_Table extends Activity implements OnItemClickListener {
 		gv = (GridView) findViewById(R.id.grid);
 		show_legend = (Button) findViewById(R.id.show_legend_button);
 
-		show_legend.setOnLongClickListener(btn3Listener);
+		show_legend.setOnLongClickListener(legendLongClickListener);
 		doStart_Layout();
 
 	}
